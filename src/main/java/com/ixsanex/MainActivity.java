@@ -509,20 +509,26 @@ public class MainActivity extends AppCompatActivity implements OnClickListener {
                 }
             });
 
-        } else {
-            new AlertDialog.Builder(this)
-                    .setIcon(android.R.drawable.ic_dialog_alert)
-                    .setTitle("Alert")
-                    .setMessage("You are not connected to internet!!!")
-                    .setPositiveButton("Ok",
-                            new DialogInterface.OnClickListener() {
+        } else
+            showNoConnectionAlert(this);
+    }
 
-                                @Override
-                                public void onClick(DialogInterface dialog,
-                                                    int which) {
-                                }
-                            }).show();
-        }
+    /**
+     * The alert shown instead of a backend query when there is no connection.
+     */
+    static void showNoConnectionAlert(Context context) {
+        new AlertDialog.Builder(context)
+                .setIcon(android.R.drawable.ic_dialog_alert)
+                .setTitle("Alert")
+                .setMessage("You are not connected to internet!!!")
+                .setPositiveButton("Ok",
+                        new DialogInterface.OnClickListener() {
+
+                            @Override
+                            public void onClick(DialogInterface dialog,
+                                                int which) {
+                            }
+                        }).show();
     }
 
     /**
