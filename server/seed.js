@@ -16,9 +16,8 @@ function upload(name) {
 }
 
 async function fill(className, rows) {
-  const old = await new Parse.Query(className).limit(1000).find(master);
-  await Parse.Object.destroyAll(old, master);
-  // One at a time, so that each row has its own createdAt and "newest first" is well defined.
+  // One row at a time: each new row gets its own createdAt, so "newest first" is well defined.
+  for (const row of await new Parse.Query(className).limit(1000).find(master)) await row.destroy(master);
   for (const row of rows) await new Parse.Object(className).save(row, master);
 }
 
