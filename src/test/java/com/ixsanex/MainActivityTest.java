@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -80,7 +81,7 @@ public class MainActivityTest {
         return activity;
     }
 
-    /** Taps the drawer's category at the position (by name: 0 Animals, 35 images; 2 Nature, 4 images). */
+    /** Taps the drawer's category at the position (by name: 0 Animals, 35 images; 1 Cities, none; 2 Nature, 4). */
     static RecyclerView openCategory(MainActivity activity, int position) {
         RecyclerView drawer = (RecyclerView) activity.findViewById(R.id.drawerList);
         drawer.measure(0, 0);
@@ -122,6 +123,9 @@ public class MainActivityTest {
         assertEquals(3, statuses.getCount());
         for (int i = 0; i < 3; i++)
             assertTrue(((String) statuses.getItemAtPosition(i)).startsWith("Love status"));
+
+        Robolectric.buildActivity(StatusTypeActivity.class, intent.putExtra("category", "None")).setup();
+        waitFor(() -> "You are not connected to the Internet".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -142,37 +146,52 @@ public class MainActivityTest {
         assertEquals(backend, titles(db.getAllCategory()));
     }
 
-    @Test
-    public void drawerCategoryShowsItsImagesPagedAndOpensTheViewer() throws Exception {
-        MainActivity activity = start();
+    /** Opens Animals, the category with 35 images, and waits for its first page. */
+    static RecyclerView openAnimals(MainActivity activity) throws Exception {
         final RecyclerView grid = openCategory(activity, 0);
+        waitFor(() -> images(grid).size() == 30);
+        return grid;
+    }
+
+    @Test
+    public void drawerCategoryShowsItsFirst30Images() throws Exception {
+        MainActivity activity = start();
+        RecyclerView grid = openAnimals(activity);
         assertEquals(View.VISIBLE, grid.getVisibility());
         assertEquals("Animals Images", ((TextView) activity.findViewById(R.id.tvHeader)).getText());
-        waitFor(() -> images(grid).size() == 30);
+        assertEquals(31, grid.getAdapter().getItemCount());
+    }
 
+    @Test
+    public void scrollingToTheLastImageLoadsTheNextPage() throws Exception {
+        final RecyclerView grid = openAnimals(start());
         grid.scrollToPosition(29);
-        grid.measure(0, 0);
         grid.layout(0, 0, 480, 800);
         waitFor(() -> images(grid).size() == 35);
+    }
 
-        grid.scrollToPosition(0);
-        grid.layout(0, 0, 480, 800);
-        grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+    @Test
+    public void tappingAnImageOpensTheViewerAtIt() throws Exception {
+        MainActivity activity = start();
+        openAnimals(activity).findViewHolderForAdapterPosition(2).itemView.performClick();
         Intent intent = nextStarted(activity);
         assertEquals(ViwePagerItemDisplay.class.getName(), intent.getComponent().getClassName());
         assertEquals(2, intent.getIntExtra("pos", -1));
         assertEquals("Animals", intent.getStringExtra("type"));
-        assertEquals(35, ((List<?>) intent.getSerializableExtra("data")).size());
+        assertEquals(30, ((List<?>) intent.getSerializableExtra("data")).size());
 
         ViwePagerItemDisplay viewer = Robolectric.buildActivity(ViwePagerItemDisplay.class, intent).setup().get();
         ViewPager pager = (ViewPager) viewer.findViewById(R.id.pager);
         assertEquals(2, pager.getCurrentItem());
-        assertEquals(35, pager.getAdapter().getCount());
+        assertEquals(30, pager.getAdapter().getCount());
     }
 
     @Test
-    public void withoutAConnectionTheGridAlerts() throws Exception {
+    public void gridAlertsWithoutAConnectionAndToastsAnEmptyCategory() throws Exception {
         MainActivity activity = start();
+        openCategory(activity, 1);
+        waitFor(() -> "You are not connected to the Internet".equals(ShadowToast.getTextOfLatestToast()));
+
         ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
         openCategory(activity, 2);
