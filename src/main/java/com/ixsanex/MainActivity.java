@@ -448,7 +448,8 @@ public class MainActivity extends AppCompatActivity implements OnClickListener {
     public void getData(String type, final int count) {
         if (NetworkConnection.hasConnection(getApplicationContext())) {
             // A count of exactly 30 means a new category: it resets limit, shows the blocking
-            // dialog and starts a fresh list. Any other count appends to the existing alist.
+            // dialog and starts a fresh list, which the grid shows at once so that no image of
+            // the previous category stays. Any other count appends to the existing alist.
             if (count == 30) {
                 limit = 0;
                 progressDlg = new ProgressDialog(this);
@@ -456,27 +457,35 @@ public class MainActivity extends AppCompatActivity implements OnClickListener {
                 progressDlg.setCancelable(false);
                 progressDlg.show();
                 alist = new ArrayList<>();
+                if (gridAdapter != null)
+                    gridAdapter.setNotifyData(alist);
             }
+            // The list this request fills. A category picked meanwhile replaces alist, and then
+            // the answer is dropped.
+            final ArrayList<DataContainer> requested = alist;
 
             ParseQuery<ParseObject> query = ParseQuery.getQuery("statusphoto");
             query.whereEqualTo("category", type);
+            query.whereExists("image");
             query.setLimit(30);
 
-            // Paging resumes after what is already loaded. For example, with 60 images held, this
-            // skips 60 and fetches rows 61 to 90.
+            // Paging resumes after what is already loaded. Only rows with an image are counted,
+            // so, for example, with 60 images held, this skips 60 and fetches rows 61 to 90.
             query.setSkip(alist.size());
             query.addDescendingOrder("createdAt");
             query.selectKeys(Arrays.asList("image"));
             query.findInBackground(new FindCallback<ParseObject>() {
                 public void done(List<ParseObject> posts, ParseException e) {
+                    if (requested != alist)
+                        return;
                     // An empty page, including one past the last image of a category, takes the
                     // else branch and shows the same message as a failed query.
                     if (e == null && posts.size() != 0) {
 
                         for (int j = 0; j < posts.size(); j++) {
                             ParseObject post = posts.get(j);
-                            // Rows without an image are skipped, so one page can add fewer than 30
-                            // entries.
+                            // The query leaves out rows without an image; any that still lack
+                            // one are skipped.
                             if (post.containsKey("image")) {
                                 DataContainer dattcon = new DataContainer();
                                 ParseFile image = post.getParseFile("image");

@@ -188,8 +188,10 @@ public class MainActivityTest {
     @Test
     public void gridAlertsWithoutAConnectionAndToastsAnEmptyCategory() throws Exception {
         MainActivity activity = start();
-        openCategory(activity, 1);
+        openAnimals(activity);
+        RecyclerView grid = openCategory(activity, 1);
         waitFor(() -> "You are not connected to the Internet".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, images(grid).size());
 
         ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
