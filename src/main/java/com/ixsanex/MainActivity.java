@@ -72,10 +72,10 @@ public class MainActivity extends AppCompatActivity implements OnClickListener {
     private String type = "Diwali";
     boolean is_rating = false;
     private long Delay = 40000;
-    private Handler mHamdler = new Handler();
+    private Handler mHandler = new Handler();
     private Runnable runnable;
     private InterstitialAd mInterstitialAd;
-    boolean isAddClosed = true;
+    boolean isAdClosed = true;
     private ProgressDialog progressDlg;
     private RecyclerView recyleritemdata;
     private ArrayList<DataContainer> alist;
@@ -92,14 +92,14 @@ public class MainActivity extends AppCompatActivity implements OnClickListener {
         // starts on the first resume. It is removed in onPause so it never fires while the
         // activity is in the background.
         if (runnable != null)
-            mHamdler.postDelayed(runnable, Delay);
+            mHandler.postDelayed(runnable, Delay);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         if (runnable != null)
-            mHamdler.removeCallbacks(runnable);
+            mHandler.removeCallbacks(runnable);
     }
 
     @SuppressLint("NewApi")
@@ -124,10 +124,10 @@ public class MainActivity extends AppCompatActivity implements OnClickListener {
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                // A loaded interstitial is shown at once. isAddClosed is cleared first so the
+                // A loaded interstitial is shown at once. isAdClosed is cleared first so the
                 // timer stops reloading while it is visible.
                 if (mInterstitialAd.isLoaded()) {
-                    isAddClosed = false;
+                    isAdClosed = false;
                     mInterstitialAd.show();
                 }
             }
@@ -140,7 +140,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener {
             @Override
             public void onAdClosed() {
                 // This lets the next timer tick request a new ad.
-                isAddClosed = true;
+                isAdClosed = true;
             }
         });
 
@@ -149,9 +149,9 @@ public class MainActivity extends AppCompatActivity implements OnClickListener {
         // onResume.
         runnable = new Runnable() {
             public void run() {
-                if (isAddClosed) {
+                if (isAdClosed) {
                     mInterstitialAd.loadAd(new AdRequest.Builder().build());
-                    mHamdler.postDelayed(runnable, Delay);
+                    mHandler.postDelayed(runnable, Delay);
                 }
             }
         };
@@ -487,14 +487,14 @@ public class MainActivity extends AppCompatActivity implements OnClickListener {
                             // The query leaves out rows without an image; any that still lack
                             // one are skipped.
                             if (post.containsKey("image")) {
-                                DataContainer dattcon = new DataContainer();
+                                DataContainer datacon = new DataContainer();
                                 ParseFile image = post.getParseFile("image");
-                                dattcon.image = image.getUrl();
+                                datacon.image = image.getUrl();
 
-                                alist.add(dattcon);
+                                alist.add(datacon);
                             }
                         }
-                        dissmissDialog();
+                        dismissDialog();
                         // count is the value captured when the request was made. The first page
                         // creates and attaches a new adapter, and later pages only refresh the
                         // existing one.
@@ -512,7 +512,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener {
                         }
                     } else {
                         Toast.makeText(MainActivity.this, "You are not connected to the Internet", Toast.LENGTH_LONG).show();
-                        dissmissDialog();
+                        dismissDialog();
                     }
 
                 }
@@ -545,7 +545,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener {
      * while dismissing, such as the window having gone, is swallowed and the reference is still
      * dropped.
      */
-    public void dissmissDialog() {
+    public void dismissDialog() {
         try {
             if (progressDlg != null) {
                 if (progressDlg.isShowing())
