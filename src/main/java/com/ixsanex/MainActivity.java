@@ -284,11 +284,11 @@ public class MainActivity extends AppCompatActivity implements OnClickListener {
 
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getApplicationContext(), StatusTypeActivity.class);
                 // The clicked row's name is passed as the category; the position indexes listItem
                 // directly.
-                intent.putExtra("category", listItem.get(arg2));
+                intent.putExtra("category", listItem.get(position));
                 startActivity(intent);
             }
         });
@@ -552,7 +552,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener {
                     progressDlg.dismiss();
                 progressDlg = null;
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
             progressDlg = null;
         }
     }
@@ -591,21 +591,21 @@ public class MainActivity extends AppCompatActivity implements OnClickListener {
 
             // This is the holder pattern: a recycled row reuses the looked-up views stored in its
             // tag instead of searching again.
-            ViewHolder ViewHolder;
+            ViewHolder holder;
             if (convertView == null) {
                 convertView = inflater.inflate(resource, parent, false);
-                ViewHolder = new ViewHolder();
+                holder = new ViewHolder();
 
-                ViewHolder.bckimage = (ImageView) convertView.findViewById(R.id.imageback);
-                ViewHolder.txtmsg = (TextView) convertView.findViewById(R.id.txtmsg);
+                holder.bckimage = (ImageView) convertView.findViewById(R.id.imageback);
+                holder.txtmsg = (TextView) convertView.findViewById(R.id.txtmsg);
 
-                convertView.setTag(ViewHolder);
+                convertView.setTag(holder);
             } else {
-                ViewHolder = (ViewHolder) convertView.getTag();
+                holder = (ViewHolder) convertView.getTag();
             }
 
-            imageLoader.displayImage("drawable://" + listItemImage.get(position), ViewHolder.bckimage, GetOption.getOption());
-            ViewHolder.txtmsg.setText(list.get(position));
+            imageLoader.displayImage("drawable://" + listItemImage.get(position), holder.bckimage, GetOption.getOption());
+            holder.txtmsg.setText(list.get(position));
             return convertView;
         }
 
