@@ -271,7 +271,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener {
                     public void onClick(View v) {
                         String url_more_app = "https://play.google.com/store/apps/developer?id=Sample+Dev+Team";
                         Intent viewIntent = new Intent(
-                                "android.intent.action.VIEW",
+                                Intent.ACTION_VIEW,
                                 Uri.parse(url_more_app));
 
                         MainActivity.this.startActivity(viewIntent);
@@ -735,8 +735,6 @@ public class MainActivity extends AppCompatActivity implements OnClickListener {
                                 }
                             });
                 }
-            } else {
-                ProgressHolder holder = (ProgressHolder) holder_main;
             }
         }
 
