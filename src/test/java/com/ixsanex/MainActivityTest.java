@@ -43,7 +43,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** The jobs of MainActivity and of the screens it opens, against the local backend's sample data. */
+/** MainActivity and the screens it opens, against the local backend's sample data. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     static final String[] STATUS_CATEGORIES = {"Attitude", "Birthday", "Good Morning", "Good Night", "Friendship",
